@@ -1,0 +1,5 @@
+package LantaRix;
+
+class ToolBarSizeWnd {
+
+}

@@ -1,0 +1,16 @@
+package dsx.LantaRix;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class DockFloatFrameClosure extends WindowAdapter {
+	private final DockFloatFrame frame;
+
+	DockFloatFrameClosure(DockFloatFrame frame) {
+		this.frame = frame;
+	}
+
+	public void windowOpened(WindowEvent e) {
+		frame.baseFrame.m_bFrameOpened = true;
+	}
+}

@@ -1,0 +1,7 @@
+package dsx.LantaRix;
+
+class POINT
+{
+    public int x;
+    public int y;
+};

@@ -1,0 +1,10 @@
+package dsx.LantaRix;
+
+class REGDOCKSTACK
+{
+    public REGDOCKSTACK()
+    {
+    }
+
+    public CArrayPtr m_RegDockSection = new CArrayPtr();
+}

@@ -1,0 +1,7 @@
+package dsx.LantaRix;
+
+class SIZE
+{
+    public int cx;
+    public int cy;
+}
