@@ -1,6 +1,8 @@
 package dsx.LantaRix;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
 
 import javax.swing.JFrame;
@@ -10,7 +12,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 {
 	protected DOCKSECTION m_Section;
 
-	DockFloatToolMenuBar(DockFloatFrame m_pDockSite,String wndTitle)
+	public DockFloatToolMenuBar(DockFloatFrame m_pDockSite,String wndTitle)
 	{
 		super(m_pDockSite,wndTitle);
 	}	
@@ -30,7 +32,55 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 	{
 		return false;
 	}
+
+	/**
+	*	The bar's dock size: its content's preferred size plus the 15 px
+	*	gripper on the gripper's side, for the side in m_btTmpDockStyle.
+	*/
+	void GetPossibleDockSize(SIZE sz,int xyHeight,RECT rc1,boolean bMinStyle)
+	{
+		Component content = ((BorderLayout)getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		Dimension dim = content == null ? new Dimension() : content.getPreferredSize();
+		sz.cx = dim.width;
+		sz.cy = dim.height;
+		if ((m_btTmpDockStyle == 0) || (m_btTmpDockStyle == 2))
+			sz.cy += 15;
+		else
+			sz.cx += 15;
+	}
 	
+	//a bar docks at its own size for the side in m_btTmpDockStyle
+	protected void initDockSize()
+	{
+		super.initDockSize();
+		GetPossibleDockSize(m_sizeNewDock,0,null,false);
+	}
+
+	//a bar joins the last row of its kind on that side when its thickness fits
+	protected void DockToLastSection()
+	{
+		DOCKSECTION pSec = null;
+		if ((m_btTmpDockStyle >= 0) && (m_btTmpDockStyle < 4))
+			pSec = m_pDockSite.GetLastSection(m_btTmpDockStyle);
+		SIZE size = new SIZE();
+		GetPossibleDockSize(size,0,null,false);
+		if ((pSec != null) && pSec.m_bVisible && (pSec.m_iSecID == ((this instanceof DockFloatMenuBar) ? 2 : 1))
+			&& (((m_btTmpDockStyle % 2 == 0) && (pSec.m_rc.right - pSec.m_rc.left == size.cx))
+				|| ((m_btTmpDockStyle % 2 == 1) && (pSec.m_rc.bottom - pSec.m_rc.top == size.cy))))
+		{
+			Point pt = new Point();
+			Component[] bars = ((ToolBarDOCKSECTION)pSec).m_hWnd.getComponents();
+			for (int i = 0; i < bars.length; i++)
+			{
+				pt.x = Math.max(pt.x, bars[i].getX() + bars[i].getWidth());
+				pt.y = Math.max(pt.y, bars[i].getY() + bars[i].getHeight());
+			}
+			m_btCurSecIndex = (byte)(m_pDockSite.m_ppDockStacks[m_btTmpDockStyle].m_DockSection.GetCount() - 1);
+			((ToolBarDOCKSECTION)pSec).CreateNewLink(this,pt,false);
+		}
+		super.DockToLastSection();
+	}
+
 	protected void addDragLabel()
 	{
 		m_DragLabel = new ToolBarDragLabel();

@@ -999,7 +999,7 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void relayoutDragLabel(byte btStyle){
-		if((m_bFloating)||(m_pDockSite.m_iDockTitleStyle!=1)){
+		if((m_bFloating)||(m_pDockSite.m_iDockTitleStyle!=1 && CanDockGeneric())){
 			this.remove(m_DragLabel);
 			internalAdd(m_DragLabel,BorderLayout.NORTH);
 		}else{

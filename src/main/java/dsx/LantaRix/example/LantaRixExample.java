@@ -1,0 +1,79 @@
+package dsx.LantaRix.example;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import dsx.LantaRix.DockFloatFrame;
+import dsx.LantaRix.DockFloatMenuBar;
+import dsx.LantaRix.DockFloatToolMenuBar;
+import dsx.LantaRix.DockFloatWindow;
+
+/**
+ * The LantaRix example: a frame with a client area, four docked windows,
+ * a floating one, a menu bar, a toolbar row and a status bar.
+ */
+public class LantaRixExample
+{
+	public static void main(String[] args) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> createFrame());
+	}
+
+	static DockFloatFrame createFrame()
+	{
+		DockFloatFrame frame = new DockFloatFrame("LantaRix example");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setSize(900, 650);
+		frame.setLeftOverComponent(new JScrollPane(new JTextArea("The client area")));
+		frame.setVisible(true);
+
+		int width = frame.getContentPane().getWidth();
+		int height = frame.getContentPane().getHeight();
+		frame.setForeignComponent(3, new JLabel(" Ready"), 0, height - 20, width, 20);
+
+		JMenu menu = new JMenu("File");
+		menu.add(new JMenuItem("Exit")).addActionListener(e -> System.exit(0));
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(menu);
+		DockFloatMenuBar menuWindow = new DockFloatMenuBar(frame, "Menu");
+		menuWindow.add(menuBar, BorderLayout.CENTER);
+		menuWindow.setSize(200, 60);
+		menuWindow.initStates(DockFloatWindow.DOCKTOP);
+
+		String[][] buttons = { { "New", "Open", "Save" }, { "Cut", "Copy", "Paste" } };
+		for (int i = 0; i < buttons.length; i++)
+		{
+			JToolBar toolBar = new JToolBar();
+			toolBar.setFloatable(false);
+			for (String text : buttons[i])
+				toolBar.add(new JButton(text));
+			DockFloatToolMenuBar bar = new DockFloatToolMenuBar(frame, "Tools " + (i + 1));
+			bar.add(toolBar, BorderLayout.CENTER);
+			bar.setSize(200, 60);
+			bar.initStates(DockFloatWindow.DOCKTOP);
+		}
+
+		String[] titles = { "Left", "Top", "Right", "Bottom", "Floating" };
+		int[] sides = { DockFloatWindow.DOCKLEFT, DockFloatWindow.DOCKTOP, DockFloatWindow.DOCKRIGHT,
+			DockFloatWindow.DOCKBOTTOM, DockFloatWindow.FLOAT };
+		for (int i = 0; i < titles.length; i++)
+		{
+			DockFloatWindow window = new DockFloatWindow(frame, titles[i]);
+			window.add(new JScrollPane(new JTextArea(titles[i] + " window")), BorderLayout.CENTER);
+			window.setSize(200, 150);
+			window.setLocation(300 + 40 * i, 250 + 30 * i);
+			window.initStates(sides[i]);
+		}
+		return frame;
+	}
+}
