@@ -1138,6 +1138,7 @@ class CBaseFrame {
 				  }
 				}
 			}
+			AdjustLeftOver(iFlag);
 			m_ContentPane.repaint();
 		}
 	}

@@ -37,9 +37,10 @@ public class LantaRixExample
 		frame.setLeftOverComponent(new JScrollPane(new JTextArea("The client area")));
 		frame.setVisible(true);
 
-		int width = frame.getContentPane().getWidth();
-		int height = frame.getContentPane().getHeight();
-		frame.setForeignComponent(3, new JLabel(" Ready"), 0, height - 20, width, 20);
+		JLabel status = new JLabel(" Ready");
+		int height = status.getPreferredSize().height;
+		frame.setForeignComponent(3, status, 0, frame.getContentPane().getHeight() - height,
+			frame.getContentPane().getWidth(), height);
 
 		JMenu menu = new JMenu("File");
 		menu.add(new JMenuItem("Exit")).addActionListener(e -> System.exit(0));
