@@ -165,6 +165,8 @@ class ToolBarDOCKSECTION extends DOCKSECTION
 
 	boolean AdjustBlock(CBaseFrame pdockFrame, CDockBlock pblock, RECT rcchanged)
 	{
+		m_hWnd.remove(pblock.pfloatdockbar);
+		m_hWnd.repaint();
 		return m_pDockState.CheckIfAllEmpty();
 	}
 

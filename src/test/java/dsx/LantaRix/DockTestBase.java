@@ -123,7 +123,7 @@ public abstract class DockTestBase
 	protected static void dragCaption(DockFloatWindow w, Point to, boolean escape) throws Exception
 	{
 		Rectangle label = screenBounds(w.m_DragLabel);
-		drag(w.m_DragLabel, new Point(label.x + 6, label.y + 6), to, escape);
+		drag(w.m_DragLabel, new Point(label.x + 6, label.y + label.height / 2), to, escape);
 	}
 
 	protected static void click(Component c, Point screen) throws Exception
