@@ -5,6 +5,9 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -1244,6 +1247,94 @@ class CBaseFrame {
 	
 	}
 	
+	protected static final String LAYOUT_HEADER = "LantaRix layout";
+
+	// The stacks where DockControlBar takes a section's neighbours from.
+	protected static int GetNeiborStack(int btStack){
+		return (btStack == LEFT_MOVE || btStack == RIGHT_MOVE)? TOP_LIMIT : LEFT_LIMIT;
+	}
+
+	protected void SaveStates(ObjectOutputStream ar) throws IOException {
+		int i, j, m = 0;
+		DOCKSECTION pSec;
+
+		ar.writeObject(LAYOUT_HEADER);
+		ar.writeObject(new Integer(1));
+		for (i = 0; i < 4; i++) {
+			int iValid = 0;
+			for (j = 0; j < m_ppDockStacks[i].m_DockSection.GetCount(); j++) {
+				pSec = (DOCKSECTION)m_ppDockStacks[i].m_DockSection.m_ppPtr[j];
+				if (pSec.CheckValidBlock(pSec.m_pDockState))
+					iValid++;
+			}
+			ar.writeObject(new Integer(iValid));
+		}
+		for (i = 0; i < 4; i++)
+			for (j = 0; j < m_ppDockStacks[i].m_DockSection.GetCount(); j++) {
+				pSec = (DOCKSECTION)m_ppDockStacks[i].m_DockSection.m_ppPtr[j];
+				m = pSec.SaveStates(this, ar, m, GetNeiborStack(i), GetNeiborStack(i) + 2);
+			}
+	}
+
+	// Reads a layout written by SaveStates; the sections are taken in only
+	// when the whole stream has been read, and only while nothing is docked.
+	protected boolean LoadStates(ObjectInputStream ar) throws IOException, ClassNotFoundException {
+		int i, j;
+		REGDOCKSTACK []pRegStacks = new REGDOCKSTACK[4];
+		CRegDockSection pReg;
+
+		for (i = 0; i < 4; i++)
+			if (m_ppDockStacks[i].m_DockSection.GetCount() > 0)
+				return false;
+		if (!LAYOUT_HEADER.equals(ar.readObject()) || !(ar.readObject() instanceof Integer))
+			return false;
+		for (i = 0; i < 4; i++) {
+			pRegStacks[i] = new REGDOCKSTACK();
+			for (j = DOCKSECTION.ReadInt(ar); j > 0; j--)
+				pRegStacks[i].m_RegDockSection.AddTail(new CRegDockSection());
+		}
+		for (i = 0; i < 4; i++)
+			for (j = 0; j < pRegStacks[i].m_RegDockSection.GetCount(); j++) {
+				pReg = (CRegDockSection)pRegStacks[i].m_RegDockSection.m_ppPtr[j];
+				ar.readObject(); // section name
+				pReg.iindex = j;
+				pReg.iwidth = DOCKSECTION.ReadInt(ar);
+				pReg.iheight = DOCKSECTION.ReadInt(ar);
+				pReg.iltneibor = DOCKSECTION.ReadInt(ar);
+				pReg.irbneibor = DOCKSECTION.ReadInt(ar);
+				pReg.isectionid = DOCKSECTION.ReadInt(ar);
+				if (pReg.isectionid == 2)
+					pReg.pdocksection = new MenuBarDOCKSECTION();
+				else if (pReg.isectionid == 1)
+					pReg.pdocksection = new ToolBarDOCKSECTION();
+				else
+					pReg.pdocksection = new DOCKSECTION();
+				pReg.pdocksection.m_iSecID = pReg.isectionid;
+				ar.readObject(); // ROOTBLOCK
+				pReg.m_pDockState = pReg.pdocksection.LoadBlocks(ar);
+			}
+
+		for (i = 0; i < 4; i++)
+			for (j = 0; j < pRegStacks[i].m_RegDockSection.GetCount(); j++) {
+				pReg = (CRegDockSection)pRegStacks[i].m_RegDockSection.m_ppPtr[j];
+				DOCKSECTION pSec = pReg.pdocksection;
+				pSec.m_rc.right = pReg.iwidth;
+				pSec.m_rc.bottom = pReg.iheight;
+				pSec.m_bVisible = false;
+				pSec.m_pDockState = pReg.m_pDockState;
+				pSec.m_pLTSection = GetRegSection(pRegStacks[GetNeiborStack(i)], pReg.iltneibor);
+				pSec.m_pRBSection = GetRegSection(pRegStacks[GetNeiborStack(i) + 2], pReg.irbneibor);
+				m_ppDockStacks[i].m_DockSection.AddTail(pSec);
+			}
+		return true;
+	}
+
+	protected static DOCKSECTION GetRegSection(REGDOCKSTACK pRegStack, int iIndex) {
+		if (iIndex < 0 || iIndex >= pRegStack.m_RegDockSection.GetCount())
+			return null;
+		return ((CRegDockSection)pRegStack.m_RegDockSection.m_ppPtr[iIndex]).pdocksection;
+	}
+
 	protected void SetForeignComponent(int where,Component c, int x, int y, int W, int H) {
 		// Adds a foreign component (e.g. status bar, toolbar) on the given
 		// side and places its panel at the given bounds.

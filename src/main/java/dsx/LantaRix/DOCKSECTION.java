@@ -2,6 +2,7 @@ package dsx.LantaRix;
 
 import java.awt.Point;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 class DOCKSECTION {
@@ -508,6 +509,54 @@ class DOCKSECTION {
 		}
 
 		ar.writeObject(new Integer(dwFlags[0]));
+	}
+
+	// Read back what SaveBlock wrote after the window's title.
+	protected void LoadBlock(ObjectInputStream ar, CDockBlock pblock, String sztitle)
+			throws IOException, ClassNotFoundException {
+		pblock.sztitle = sztitle;
+		pblock.idockleft = ReadInt(ar);
+		pblock.idocktop = ReadInt(ar);
+		pblock.sizedock.cx = ReadInt(ar);
+		pblock.sizedock.cy = ReadInt(ar);
+		pblock.prc.left = ReadInt(ar);
+		pblock.prc.top = ReadInt(ar);
+		pblock.prc.right = ReadInt(ar);
+		pblock.prc.bottom = ReadInt(ar);
+		pblock.previsible = ReadInt(ar) == 1;
+	}
+
+	// Read back the tree SaveBlocks wrote; every block is empty till its window claims it.
+	protected CDockBlock LoadBlocks(ObjectInputStream ar)
+			throws IOException, ClassNotFoundException {
+		CDockBlock pdockblock = new CDockBlock();
+		pdockblock.bempty = true;
+		pdockblock.fratio = ReadInt(ar) / 1000.0f;
+
+		if ("LEFTBLOCK".equals(ar.readObject())) {
+			pdockblock.pfchild = LoadBlocks(ar);
+			pdockblock.pfchild.pparent = pdockblock;
+		}
+		if ("RIGHTBLOCK".equals(ar.readObject())) {
+			pdockblock.pschild = LoadBlocks(ar);
+			pdockblock.pschild.pparent = pdockblock;
+		}
+
+		Object flags = ar.readObject();
+		if (pdockblock.pfchild == null && pdockblock.pschild == null && flags instanceof String) {
+			// Leaf block: the float window's record.
+			LoadBlock(ar, pdockblock, (String)flags);
+			flags = ar.readObject();
+		}
+		int dwFlags = ((Integer)flags).intValue();
+		pdockblock.btalign = (byte)(dwFlags >> 16);
+		pdockblock.btstyle = (byte)(dwFlags >> 8);
+		pdockblock.bregempty = (dwFlags & 1) == 1;
+		return pdockblock;
+	}
+
+	protected static int ReadInt(ObjectInputStream ar) throws IOException, ClassNotFoundException {
+		return ((Integer)ar.readObject()).intValue();
 	}
 
 	protected void SaveExtraSecInfo(ObjectOutputStream ar) throws IOException {

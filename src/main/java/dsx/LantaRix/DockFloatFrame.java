@@ -5,6 +5,11 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 
 import javax.swing.JFrame;
 
@@ -70,5 +75,33 @@ public class DockFloatFrame extends JFrame
 	public void setDockTitleStyle(int style)
 	{
 		baseFrame.m_iDockTitleStyle = style;
+	}
+
+	/**
+	 * writes the docking layout; call it while the windows are still shown
+	 */
+	public void saveStates(OutputStream out) throws IOException
+	{
+		ObjectOutputStream ar = new ObjectOutputStream(out);
+		baseFrame.SaveStates(ar);
+		ar.flush();
+	}
+
+	/**
+	 * reads a layout written by saveStates; call it after the frame is shown and
+	 * before the windows' initStates, which then return them to their saved places
+	 * @return false, with nothing changed, for a stream that is no saved layout
+	 * or when windows are already docked
+	 */
+	public boolean loadStates(InputStream in)
+	{
+		try
+		{
+			return baseFrame.LoadStates(new ObjectInputStream(in));
+		}
+		catch (IOException | ClassNotFoundException | ClassCastException e)
+		{
+			return false;
+		}
 	}
 }

@@ -1,6 +1,14 @@
 package dsx.LantaRix.example;
 
 import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -20,22 +28,50 @@ import dsx.LantaRix.DockFloatWindow;
 
 /**
  * The LantaRix example: a frame with a client area, four docked windows,
- * a floating one, a menu bar, a toolbar row and a status bar.
+ * a floating one, a menu bar, a toolbar row and a status bar. The layout is
+ * loaded from the file named by the first argument (LantaRix.layout by default)
+ * when it exists, and saved there when the frame closes.
  */
 public class LantaRixExample
 {
 	public static void main(String[] args) throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> createFrame());
+		File layout = new File(args.length > 0 ? args[0] : "LantaRix.layout");
+		SwingUtilities.invokeAndWait(() -> createFrame(layout));
 	}
 
-	static DockFloatFrame createFrame()
+	static DockFloatFrame createFrame(File layout)
 	{
 		DockFloatFrame frame = new DockFloatFrame("LantaRix example");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setSize(900, 650);
 		frame.setLeftOverComponent(new JScrollPane(new JTextArea("The client area")));
 		frame.setVisible(true);
+		if (layout.exists())
+		{
+			try (InputStream in = new FileInputStream(layout))
+			{
+				frame.loadStates(in);
+			}
+			catch (IOException e)
+			{
+				System.err.println("Cannot read " + layout + ": " + e);
+			}
+		}
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				try (OutputStream out = new FileOutputStream(layout))
+				{
+					frame.saveStates(out);
+				}
+				catch (IOException ex)
+				{
+					System.err.println("Cannot write " + layout + ": " + ex);
+				}
+			}
+		});
 
 		JLabel status = new JLabel(" Ready");
 		int height = status.getPreferredSize().height;
@@ -43,7 +79,8 @@ public class LantaRixExample
 			frame.getContentPane().getWidth(), height);
 
 		JMenu menu = new JMenu("File");
-		menu.add(new JMenuItem("Exit")).addActionListener(e -> System.exit(0));
+		menu.add(new JMenuItem("Exit")).addActionListener(
+			e -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menu);
 		DockFloatMenuBar menuWindow = new DockFloatMenuBar(frame, "Menu");
