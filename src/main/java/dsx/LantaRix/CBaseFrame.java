@@ -1297,7 +1297,6 @@ class CBaseFrame {
 			for (j = 0; j < pRegStacks[i].m_RegDockSection.GetCount(); j++) {
 				pReg = (CRegDockSection)pRegStacks[i].m_RegDockSection.m_ppPtr[j];
 				ar.readObject(); // section name
-				pReg.iindex = j;
 				pReg.iwidth = DOCKSECTION.ReadInt(ar);
 				pReg.iheight = DOCKSECTION.ReadInt(ar);
 				pReg.iltneibor = DOCKSECTION.ReadInt(ar);

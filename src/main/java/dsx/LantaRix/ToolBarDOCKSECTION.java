@@ -134,8 +134,9 @@ class ToolBarDOCKSECTION extends DOCKSECTION
 		RECT rc = new RECT();
 		CBaseFrame.GetWindowRect(m_hWnd, rc);
 		byte btStyle = m_pSliderWnd.m_btDockStyle;
-		int iThick = isVertical() ? rc.right - rc.left : rc.bottom - rc.top;
-		int iPos = isVertical() ? pt.x - rc.left : pt.y - rc.top;
+		boolean bVertical = isVertical();
+		int iThick = bVertical ? rc.right - rc.left : rc.bottom - rc.top;
+		int iPos = bVertical ? pt.x - rc.left : pt.y - rc.top;
 		if (!pMiniDockFrameWnd.CanDockGeneric() && !(pMiniDockFrameWnd instanceof DockFloatMenuBar)
 			&& CBaseFrame.PtInRect(rc, pt) && iPos > iThick / 4 && iPos < 3 * iThick / 4)
 		{
@@ -143,13 +144,13 @@ class ToolBarDOCKSECTION extends DOCKSECTION
 			SIZE sizeRequest = new SIZE();
 			pMiniDockFrameWnd.m_btTmpDockStyle = btStyle;
 			pMiniDockFrameWnd.GetPossibleDockSize(sizeRequest, iBlock, null, false);
-			if ((isVertical() ? sizeRequest.cx : sizeRequest.cy) == iThick)
+			if ((bVertical ? sizeRequest.cx : sizeRequest.cy) == iThick)
 				return (byte)(2 * btStyle + 1);
 		}
 		byte btDirect = InnerSection(rc, pt, piPos);
 		if (btDirect != -1)
 		{
-			if (isVertical())
+			if (bVertical)
 				sizePreDock.cy = m_rc.bottom - m_rc.top;
 			else
 				sizePreDock.cx = m_rc.right - m_rc.left;
