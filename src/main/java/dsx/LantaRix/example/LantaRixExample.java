@@ -1,6 +1,8 @@
 package dsx.LantaRix.example;
 
 import java.awt.BorderLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -73,10 +75,21 @@ public class LantaRixExample
 			}
 		});
 
+		//the status bar lies along the bottom edge, placed again when the frame is resized
 		JLabel status = new JLabel(" Ready");
-		int height = status.getPreferredSize().height;
-		frame.setForeignComponent(3, status, 0, frame.getContentPane().getHeight() - height,
-			frame.getContentPane().getWidth(), height);
+		Runnable placeStatus = () -> {
+			int height = status.getPreferredSize().height;
+			frame.setForeignComponent(3, status, 0, frame.getContentPane().getHeight() - height,
+				frame.getContentPane().getWidth(), height);
+		};
+		placeStatus.run();
+		frame.addComponentListener(new ComponentAdapter()
+		{
+			public void componentResized(ComponentEvent e)
+			{
+				placeStatus.run();
+			}
+		});
 
 		JMenu menu = new JMenu("File");
 		menu.add(new JMenuItem("Exit")).addActionListener(
