@@ -458,6 +458,8 @@ class SizeWnd extends JWindow
         {
             m_dockFloatWnd.m_sizePreFloating.cx = rc.width;
             m_dockFloatWnd.m_sizePreFloating.cy = rc.height;
+            m_dockFloatWnd.m_ptPreFloating.x = rc.x;
+            m_dockFloatWnd.m_ptPreFloating.y = rc.y;
         }
         this.validate();
     }

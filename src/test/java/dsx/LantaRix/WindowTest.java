@@ -109,7 +109,10 @@ public class WindowTest extends DockTestBase
 		mouse(edge, MouseEvent.MOUSE_PRESSED, corner);
 		mouse(edge, MouseEvent.MOUSE_DRAGGED, new Point(corner.x + 500, corner.y + 500));
 		mouse(edge, MouseEvent.MOUSE_RELEASED, new Point(corner.x + 500, corner.y + 500));
-		assertEquals(new Rectangle(r.x + r.width - 100, r.y + r.height - 100, 100, 100), screenBounds(size));
+		Rectangle dragged = new Rectangle(r.x + r.width - 100, r.y + r.height - 100, 100, 100);
+		assertEquals(dragged, screenBounds(size));
+		edt(() -> { a.setVisible(false); a.setVisible(true); return null; });
+		assertEquals(dragged, screenBounds(a.getTopLevelAncestor()));
 	}
 
 	private static int captionColour(DockFloatWindow w) throws Exception
