@@ -723,7 +723,7 @@ class CBaseFrame {
 		SIZE szNew)	{
 		pbtDockStyle[0]= CanDock(pfloatdockbar, startPort, szNew);		
 		
-		if (pbtDockStyle[0] > 3)
+		if (pbtDockStyle[0] > 3 || pbtDockStyle[0] == -1)
 	   // floating control bar, no need to dock
 			return null;
 		
