@@ -26,8 +26,8 @@ public class DockFloatFrame extends JFrame
 		super(title);
 		getContentPane().setLayout(null);
 		baseFrame.setComponent(this);
-		addWindowListener(new DockFloatFrameClosure(this));
-		addComponentListener(new DockFloatFrameClosure2(this));
+		addWindowListener(new DockFloatFrameWindowListener(this));
+		addComponentListener(new DockFloatFrameComponentListener(this));
 
 		//while a caption or splitter is dragged, its handler gets the keys
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher()

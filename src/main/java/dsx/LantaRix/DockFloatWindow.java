@@ -946,7 +946,7 @@ public class DockFloatWindow extends JPanel {
 		this.m_DragLabel.setTitle(title);
 		setBackground(m_pDockSite.getComponent().getBackground());					
 		
-		addMouseListener(new DockFloatWindowClosure(this));
+		addMouseListener(new DockFloatWindowMouseListener(this));
 	}
 	
 	public void initStates(int pos) {

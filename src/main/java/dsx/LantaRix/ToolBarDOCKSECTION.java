@@ -23,7 +23,7 @@ class ToolBarDOCKSECTION extends DOCKSECTION
 	{
 		m_iSecID = 1;
 		m_iWH = 0; //the row's splitter has no thickness
-		m_hWnd = new ToolBarDOCKSECTIONClosure(this);
+		m_hWnd = new ToolBarDOCKSECTIONPanel(this);
 		m_hWnd.setLayout(null);
 	}
 

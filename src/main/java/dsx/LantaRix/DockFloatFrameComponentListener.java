@@ -3,10 +3,10 @@ package dsx.LantaRix;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class DockFloatFrameClosure2 extends ComponentAdapter {
+final class DockFloatFrameComponentListener extends ComponentAdapter {
 	private final DockFloatFrame frame;
 
-	DockFloatFrameClosure2(DockFloatFrame frame) {
+	DockFloatFrameComponentListener(DockFloatFrame frame) {
 		this.frame = frame;
 	}
 

@@ -8,14 +8,14 @@ import javax.swing.JPanel;
 /**
  * panel whose border is painted by its owning section
  */
-final class ToolBarDOCKSECTIONClosure extends JPanel
+final class ToolBarDOCKSECTIONPanel extends JPanel
 {
     private final ToolBarDOCKSECTION section;
 
-    ToolBarDOCKSECTIONClosure(ToolBarDOCKSECTION section1)
+    ToolBarDOCKSECTIONPanel(ToolBarDOCKSECTION section)
     {
         super();
-        section = section1;
+        this.section = section;
     }
 
     public void paint(Graphics g)

@@ -3,10 +3,10 @@ package dsx.LantaRix;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class DockFloatFrameClosure extends WindowAdapter {
+final class DockFloatFrameWindowListener extends WindowAdapter {
 	private final DockFloatFrame frame;
 
-	DockFloatFrameClosure(DockFloatFrame frame) {
+	DockFloatFrameWindowListener(DockFloatFrame frame) {
 		this.frame = frame;
 	}
 
