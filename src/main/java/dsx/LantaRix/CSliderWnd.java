@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.SystemColor;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -50,13 +51,13 @@ class CSliderWnd extends JComponent
 		addMouseListener(new MouseAdapter()
 		{
 
-			public void mouseClicked(MouseEvent mouseevent)
+			public void mouseClicked(MouseEvent e)
 			{
 			}
 
 			public void mousePressed(MouseEvent e)
 			{
-				if ((e.getModifiers() & 16) == 16)
+				if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK)
 				{
 					m_pDockFrame.m_KeyEventHandler = m_KeyEventHandler;
 					OnLButtonDown(0, 0);
@@ -72,7 +73,7 @@ class CSliderWnd extends JComponent
 				EndDrag();
 			}
 
-			public void mouseExited(MouseEvent mouseevent)
+			public void mouseExited(MouseEvent e)
 			{
 				onMouseExit();
 			}
@@ -87,24 +88,16 @@ class CSliderWnd extends JComponent
 		setCursor(m_OrgCursor);
 	}
 
-	protected void DrawFocusRect(boolean flag)
+	protected void DrawFocusRect(boolean bRemoveRect)
 	{
-		SIZE size = new SIZE();
-		size.cx = 4;
-		size.cy = 4;
-		if (flag)
+		int iWidth = CBaseFrame.GetRectWidth(m_rcLastTrack);
+		int iHeight = CBaseFrame.GetRectHeight(m_rcLastTrack);
+		m_hWndForDC.fillRect(m_rcLastTrack.left, m_rcLastTrack.top, iWidth, iHeight);
+		if (!bRemoveRect)
 		{
-			size.cy = 0;
-			size.cx = 0;
-		}
-		int i = CBaseFrame.GetRectWidth(m_rcLastTrack);
-		int j = CBaseFrame.GetRectHeight(m_rcLastTrack);
-		m_hWndForDC.fillRect(m_rcLastTrack.left, m_rcLastTrack.top, i, j);
-		if (!flag)
-		{
-			int k = CBaseFrame.GetRectWidth(m_rcCurrentTrack);
-			int l = CBaseFrame.GetRectHeight(m_rcCurrentTrack);
-			m_hWndForDC.fillRect(m_rcCurrentTrack.left, m_rcCurrentTrack.top, k, l);
+			iWidth = CBaseFrame.GetRectWidth(m_rcCurrentTrack);
+			iHeight = CBaseFrame.GetRectHeight(m_rcCurrentTrack);
+			m_hWndForDC.fillRect(m_rcCurrentTrack.left, m_rcCurrentTrack.top, iWidth, iHeight);
 		}
 		m_rcLastTrack.left = m_rcCurrentTrack.left;
 		m_rcLastTrack.top = m_rcCurrentTrack.top;
@@ -124,25 +117,23 @@ class CSliderWnd extends JComponent
 		m_pDockFrame.syncSliderMoved(this);
 	}
 
-	protected DOCKSECTION GetDSFromSlider(boolean aflag[], DOCKSECTION adocksection[])
+	protected DOCKSECTION GetDSFromSlider(boolean pbLast[], DOCKSECTION ppNextSec[])
 	{
-		int i = m_pDockFrame.m_ppDockStacks[m_btDockStyle].m_DockSection.GetCount();
-		int j = -1;
-		adocksection[0] = null;
-		aflag[0] = true;
-		for (int k = i - 1; k >= 0; k--)
+		int iCount = m_pDockFrame.m_ppDockStacks[m_btDockStyle].m_DockSection.GetCount();
+		ppNextSec[0] = null;
+		pbLast[0] = true;
+		for (int i = iCount - 1; i >= 0; i--)
 		{
-			DOCKSECTION docksection = (DOCKSECTION) m_pDockFrame.m_ppDockStacks[m_btDockStyle].m_DockSection.m_ppPtr[k];
-			if (docksection.m_bVisible)
-				if (docksection.m_pSliderWnd == this)
+			DOCKSECTION pSec = (DOCKSECTION) m_pDockFrame.m_ppDockStacks[m_btDockStyle].m_DockSection.m_ppPtr[i];
+			if (pSec.m_bVisible)
+				if (pSec.m_pSliderWnd == this)
 				{
-					m_iSecIndex = k;
-					return docksection;
+					m_iSecIndex = i;
+					return pSec;
 				} else
 				{
-					aflag[0] = false;
-					adocksection[0] = docksection;
-					j = k;
+					pbLast[0] = false;
+					ppNextSec[0] = pSec;
 				}
 		}
 
@@ -162,8 +153,8 @@ class CSliderWnd extends JComponent
 			setCursor(CBaseFrame.m_WECursor);
 		else
 			setCursor(CBaseFrame.m_SNCursor);
-		int i = CBaseFrame.GetRectWidth(m_rcCurrentTrack);
-		int j = CBaseFrame.GetRectHeight(m_rcCurrentTrack);
+		int iWidth = CBaseFrame.GetRectWidth(m_rcCurrentTrack);
+		int iHeight = CBaseFrame.GetRectHeight(m_rcCurrentTrack);
 		if (m_btDockStyle == 0 || m_btDockStyle == 2)
 		{
 			m_rcCurrentTrack.left = point.x;
@@ -179,29 +170,29 @@ class CSliderWnd extends JComponent
 			if (m_iLimitRB < point.y)
 				m_rcCurrentTrack.top = m_iLimitRB;
 		}
-		m_rcCurrentTrack.right = i + m_rcCurrentTrack.left;
-		m_rcCurrentTrack.bottom = j + m_rcCurrentTrack.top;
+		m_rcCurrentTrack.right = iWidth + m_rcCurrentTrack.left;
+		m_rcCurrentTrack.bottom = iHeight + m_rcCurrentTrack.top;
 		DrawFocusRect(false);
 	}
 
-	protected void MoveTo(int i, int j)
+	protected void MoveTo(int iMove, int dwPos)
 	{
 		RECT rect = new RECT();
 		CBaseFrame.GetClientRect(this, rect);
-		int k = CBaseFrame.GetRectWidth(rect);
-		int l = CBaseFrame.GetRectHeight(rect);
-		int i1 = rect.left;
-		int j1 = rect.top;
+		int iWidth = CBaseFrame.GetRectWidth(rect);
+		int iHeight = CBaseFrame.GetRectHeight(rect);
+		int x = rect.left;
+		int y = rect.top;
 		if (m_btDockStyle == 0 || m_btDockStyle == 2)
-			i1 += i;
+			x += iMove;
 		else
-			j1 += i;
-		CBaseFrame.SetWindowPos(this, null, i1, j1, k, l, 0);
+			y += iMove;
+		CBaseFrame.SetWindowPos(this, null, x, y, iWidth, iHeight, 0);
 	}
 
-	protected int OnLButtonDown(int i, int j)
+	protected int OnLButtonDown(int h, int v)
 	{
-		return m_pDockFrame.syncOnLButtonDown(this, i, j);
+		return m_pDockFrame.syncOnLButtonDown(this, h, v);
 	}
 
 	protected void cancelDrag()
@@ -227,7 +218,7 @@ class CSliderWnd extends JComponent
 
 	protected void onKeyPressed(KeyEvent e)
 	{
-		if ((e.getKeyCode()== KeyEvent.VK_ESCAPE || e.getModifiers() == 8) && m_bLBDown)
+		if ((e.getKeyCode()== KeyEvent.VK_ESCAPE || e.getModifiers() == InputEvent.ALT_MASK) && m_bLBDown)
 		{
 			// end loop
 
@@ -238,12 +229,12 @@ class CSliderWnd extends JComponent
 		}
 	}
 
-	protected void onMouseDragged(Point p3)
+	protected void onMouseDragged(Point point)
 	{
-		Point p2 = getLocation();
-		p2.x += p3.x;
-		p2.y += p3.y;
-		Move(p2);
+		Point pt = getLocation();
+		pt.x += point.x;
+		pt.y += point.y;
+		Move(pt);
 	}
 
 	protected void onMouseExit()
@@ -287,19 +278,19 @@ class CSliderWnd extends JComponent
 		}
 	}
 
-	protected void setDockFrame(CBaseFrame cbaseframe)
+	protected void setDockFrame(CBaseFrame pDockFrame)
 	{
-		m_pDockFrame = cbaseframe;
+		m_pDockFrame = pDockFrame;
 		//SET PARENT
-		((JFrame) cbaseframe.getComponent()).getContentPane().add(this);
+		((JFrame) pDockFrame.getComponent()).getContentPane().add(this);
 	}
 
-	protected void setWH(int i)
+	protected void setWH(int iWH)
 	{
-		m_iWH = i;
+		m_iWH = iWH;
 	}
 
-	protected int syncOnLButtonDown(int i, int j)
+	protected int syncOnLButtonDown(int h, int v)
 	{
 		m_bLBDown = true;
 		Point point = getLocation();
@@ -309,39 +300,39 @@ class CSliderWnd extends JComponent
 		m_rcCurrentTrack.right = dimension.width + point.x;
 		m_rcCurrentTrack.bottom = point.y + dimension.height;
 		m_rcLastTrack.left = m_rcLastTrack.right = m_rcLastTrack.bottom = 0;
-		boolean aflag[] =
+		boolean pbLast[] =
 		{
 			false
 		};
-		DOCKSECTION adocksection[] =
+		DOCKSECTION ppNextSec[] =
 		{
 			null
 		};
-		DOCKSECTION docksection = GetDSFromSlider(aflag, adocksection);
-		if (docksection != null)
+		DOCKSECTION pSec = GetDSFromSlider(pbLast, ppNextSec);
+		if (pSec != null)
 		{
-			docksection.RecalSecRect();
-			int k = m_pDockFrame.GetSecIndex(m_btDockStyle, docksection) + 1;
+			pSec.RecalSecRect();
+			int iNext = m_pDockFrame.GetSecIndex(m_btDockStyle, pSec) + 1;
 			if (m_btDockStyle == 0)
 			{
-				m_iLimitLT = docksection.m_rc.left + 10;
-				m_iLimitRB = m_pDockFrame.m_rcLeftOver.right - 10 - m_pDockFrame.GetStackDisplayHW(m_btDockStyle, k, -1);
+				m_iLimitLT = pSec.m_rc.left + 10;
+				m_iLimitRB = m_pDockFrame.m_rcLeftOver.right - 10 - m_pDockFrame.GetStackDisplayHW(m_btDockStyle, iNext, -1);
 			} else
 			{
 				if (m_btDockStyle == 2)
 				{
-					m_iLimitLT = m_pDockFrame.m_rcLeftOver.left + m_pDockFrame.GetStackDisplayHW(m_btDockStyle, k, -1) + 5;
-					m_iLimitRB = docksection.m_rc.right - 10;
+					m_iLimitLT = m_pDockFrame.m_rcLeftOver.left + m_pDockFrame.GetStackDisplayHW(m_btDockStyle, iNext, -1) + 5;
+					m_iLimitRB = pSec.m_rc.right - 10;
 				} else
 				{
 					if (m_btDockStyle == 1)
 					{
-						m_iLimitLT = docksection.m_rc.top + 10;
-						m_iLimitRB = m_pDockFrame.m_rcLeftOver.bottom - 10 - m_pDockFrame.GetStackDisplayHW(m_btDockStyle, k, -1);
+						m_iLimitLT = pSec.m_rc.top + 10;
+						m_iLimitRB = m_pDockFrame.m_rcLeftOver.bottom - 10 - m_pDockFrame.GetStackDisplayHW(m_btDockStyle, iNext, -1);
 					} else
 					{
-						m_iLimitLT = m_pDockFrame.m_rcLeftOver.top + m_pDockFrame.GetStackDisplayHW(m_btDockStyle, k, -1) + 5;
-						m_iLimitRB = docksection.m_rc.bottom - 10;
+						m_iLimitLT = m_pDockFrame.m_rcLeftOver.top + m_pDockFrame.GetStackDisplayHW(m_btDockStyle, iNext, -1) + 5;
+						m_iLimitRB = pSec.m_rc.bottom - 10;
 					}
 				}
 			}
@@ -349,27 +340,27 @@ class CSliderWnd extends JComponent
 		else
 		if (m_bMinor)
 		{
-			CDockBlock acdockblock[] =
+			CDockBlock ppFirst[] =
 			{
 				null
 			};
-			CDockBlock acdockblock1[] =
+			CDockBlock ppSecond[] =
 			{
 				null
 			};
-			RECT rect = new RECT();
-			RECT rect1 = new RECT();
-			m_pDockBlock.FindBlockOrder(acdockblock, acdockblock1, rect, rect1);
+			RECT rcFirst = new RECT();
+			RECT rcSecond = new RECT();
+			m_pDockBlock.FindBlockOrder(ppFirst, ppSecond, rcFirst, rcSecond);
 			m_iLimitLT = 0;
 			m_iLimitRB = 32666;
 			if (m_btDockStyle == 0 || m_btDockStyle == 2)
 			{
-				m_iLimitLT = rect.left + 10;
-				m_iLimitRB = rect1.right - 10;
+				m_iLimitLT = rcFirst.left + 10;
+				m_iLimitRB = rcSecond.right - 10;
 			} else
 			{
-				m_iLimitLT = rect.top + 10;
-				m_iLimitRB = rect1.bottom - 10;
+				m_iLimitLT = rcFirst.top + 10;
+				m_iLimitRB = rcSecond.bottom - 10;
 			}
 		} 
 		InitLoop();
@@ -378,117 +369,102 @@ class CSliderWnd extends JComponent
 
 	protected void syncSliderMoved()
 	{
-		int i = m_pDockFrame.m_ppDockStacks[m_btDockStyle].m_DockSection.GetCount();
-		DOCKSECTION adocksection[] =
+		DOCKSECTION ppNextSec[] =
 		{
 			null
 		};
-		boolean aflag[] =
+		boolean pbLast[] =
 		{
 			false
 		};
-		DOCKSECTION docksection = GetDSFromSlider(aflag, adocksection);
-		RECT rect = new RECT();
-		CBaseFrame.GetClientRect(this, rect);
-		int j = m_rcCurrentTrack.left - rect.left;
-		int k;
+		DOCKSECTION pSec = GetDSFromSlider(pbLast, ppNextSec);
+		RECT rcSlider = new RECT();
+		CBaseFrame.GetClientRect(this, rcSlider);
+		int iMove;
 		if (m_btDockStyle == 0 || m_btDockStyle == 2)
-			k = m_rcCurrentTrack.left - rect.left;
+			iMove = m_rcCurrentTrack.left - rcSlider.left;
 		else
-			k = m_rcCurrentTrack.top - rect.top;
-		MoveTo(k, 0);
-		boolean flag = false;
-		int l = 0;
-		int i1 = 0;
-		int j1 = 0;
-		int k1 = 0;
-		int l1;
+			iMove = m_rcCurrentTrack.top - rcSlider.top;
+		MoveTo(iMove, 0);
+		int iStartPort = 0;
+		int iEndPort = 0;
+		int iGroup;
 		if (m_btDockStyle == 0 || m_btDockStyle == 2)
 		{
-			l1 = 1;
-			j1 = rect.top;
-			k1 = rect.bottom;
-			if (adocksection[0] != null)
-			{
-				i1 = rect.top;
-				l = adocksection[0].m_rc.top;
-			}
+			iGroup = 1;
+			iStartPort = rcSlider.top;
+			iEndPort = rcSlider.bottom;
 		} else
 		{
-			l1 = 0;
-			j1 = rect.left;
-			k1 = rect.right;
-			if (adocksection[0] != null)
-			{
-				i1 = rect.left;
-				l = adocksection[0].m_rc.left;
-			}
+			iGroup = 0;
+			iStartPort = rcSlider.left;
+			iEndPort = rcSlider.right;
 		}
 		if (!m_bMinor)
 		{
-			RECT rect1 = new RECT();
-			docksection.m_pDockState.GetBlockRect(rect1);
+			RECT rectMove = new RECT();
+			pSec.m_pDockState.GetBlockRect(rectMove);
 			if (m_btDockStyle == 0)
-				rect1.right += k;
+				rectMove.right += iMove;
 			else
 			if (m_btDockStyle == 2)
-				rect1.left += k;
+				rectMove.left += iMove;
 			else
 			if (m_btDockStyle == 1)
-				rect1.bottom += k;
+				rectMove.bottom += iMove;
 			else
-				rect1.top += k;
-			if (aflag[0])
+				rectMove.top += iMove;
+			if (pbLast[0])
 			{
-				m_pDockFrame.ShrinkBlock(docksection.m_pDockState, rect1, m_btDockStyle, 0);
-				docksection.RecalSecRect();
-				m_pDockFrame.ShrinkSecs((byte) l1, j1, k1, 0);
-				m_pDockFrame.ShrinkSecs((byte) (l1 + 2), j1, k1, 0);
+				m_pDockFrame.ShrinkBlock(pSec.m_pDockState, rectMove, m_btDockStyle, 0);
+				pSec.RecalSecRect();
+				m_pDockFrame.ShrinkSecs((byte) iGroup, iStartPort, iEndPort, 0);
+				m_pDockFrame.ShrinkSecs((byte) (iGroup + 2), iStartPort, iEndPort, 0);
 				m_pDockFrame.AdjustLeftOver(0);
 			} else
 			{
-				m_pDockFrame.ShrinkBlock(docksection.m_pDockState, rect1, m_btDockStyle, 0);
-				docksection.RecalSecRect();
+				m_pDockFrame.ShrinkBlock(pSec.m_pDockState, rectMove, m_btDockStyle, 0);
+				pSec.RecalSecRect();
 				if (m_btDockStyle == 2 || m_btDockStyle == 3)
-					k = -k;
-				m_pDockFrame.MoveSectionsInStack(m_btDockStyle, m_iSecIndex + 1, k, 0);
-				m_pDockFrame.ShrinkSecs((byte) l1, j1, k1, 0);
-				m_pDockFrame.ShrinkSecs((byte) (l1 + 2), j1, k1, 0);
+					iMove = -iMove;
+				m_pDockFrame.MoveSectionsInStack(m_btDockStyle, m_iSecIndex + 1, iMove, 0);
+				m_pDockFrame.ShrinkSecs((byte) iGroup, iStartPort, iEndPort, 0);
+				m_pDockFrame.ShrinkSecs((byte) (iGroup + 2), iStartPort, iEndPort, 0);
 				m_pDockFrame.AdjustLeftOver(0);
 			}
 		} else
 		{
-			CDockBlock acdockblock[] =
+			CDockBlock ppFirst[] =
 			{
 				null
 			};
-			CDockBlock acdockblock1[] =
+			CDockBlock ppSecond[] =
 			{
 				null
 			};
-			RECT rect2 = new RECT();
-			RECT rect3 = new RECT();
-			m_pDockBlock.FindBlockOrder(acdockblock, acdockblock1, rect2, rect3);
+			RECT rcFirst = new RECT();
+			RECT rcSecond = new RECT();
+			m_pDockBlock.FindBlockOrder(ppFirst, ppSecond, rcFirst, rcSecond);
 			if (m_btDockStyle == 1 || m_btDockStyle == 3)
 			{
-				rect2.bottom += k;
-				m_pDockFrame.ShrinkBlock(acdockblock[0], rect2, (byte) 1, 0);
-				rect3.top += k;
-				m_pDockFrame.ShrinkBlock(acdockblock1[0], rect3, (byte) 1, 0);
-				if (rect3.top == rect3.bottom)
+				rcFirst.bottom += iMove;
+				m_pDockFrame.ShrinkBlock(ppFirst[0], rcFirst, (byte) 1, 0);
+				rcSecond.top += iMove;
+				m_pDockFrame.ShrinkBlock(ppSecond[0], rcSecond, (byte) 1, 0);
+				if (rcSecond.top == rcSecond.bottom)
 					m_pDockBlock.fratio = 999.00F;
 				else
-					m_pDockBlock.fratio = (float) CBaseFrame.GetRectHeight(rect2) / (float) CBaseFrame.GetRectHeight(rect3);
+					m_pDockBlock.fratio = (float) CBaseFrame.GetRectHeight(rcFirst) / (float) CBaseFrame.GetRectHeight(rcSecond);
 			} else
 			{
-				rect2.right += k;
-				rect3.left += k;
-				m_pDockFrame.ShrinkBlock(acdockblock[0], rect2, (byte) 0, 0);
-				m_pDockFrame.ShrinkBlock(acdockblock1[0], rect3, (byte) 0, 0);
-				if (rect3.left == rect3.right)
+				rcFirst.right += iMove;
+				rcSecond.left += iMove;
+				m_pDockFrame.ShrinkBlock(ppFirst[0], rcFirst, (byte) 0, 0);
+				m_pDockFrame.ShrinkBlock(ppSecond[0], rcSecond, (byte) 0, 0);
+				if (rcSecond.left == rcSecond.right)
 					m_pDockBlock.fratio = 999.00F;
 				else
-					m_pDockBlock.fratio = (float) CBaseFrame.GetRectWidth(rect2) / (float) CBaseFrame.GetRectWidth(rect3);
+					m_pDockBlock.fratio = (float) CBaseFrame.GetRectWidth(rcFirst) / (float) CBaseFrame.GetRectWidth(rcSecond);
 			}
 		}
 	}
