@@ -63,8 +63,6 @@ class SizeWnd extends JWindow
     //cursor before pressing
     Cursor m_OrgCursor;
 
-    private static int icc = 0;
-
     private static SIZE m_sizeTmp = new SIZE();
 
     SizeWnd(Frame owner)
@@ -165,11 +163,11 @@ class SizeWnd extends JWindow
             if ( (point.y <= rc.y + rc.height) &&
                 (point.y > rc.y + rc.height - 7))
             {
-                m_iMove = 5;
+                m_iMove = WESTSOUTH;
             }
             else if ( (point.y >= rc.y) && (point.y < rc.y + 7))
             {
-                m_iMove = 4;
+                m_iMove = WESTNORTH;
             }
             else
             {
@@ -182,11 +180,11 @@ class SizeWnd extends JWindow
             if ( (point.y <= rc.y + rc.height) &&
                 (point.y > rc.y + rc.height - 7))
             {
-                m_iMove = 7;
+                m_iMove = EASTSOUTH;
             }
             else if ( (point.y >= rc.y) && (point.y < rc.y + 7))
             {
-                m_iMove = 6;
+                m_iMove = EASTNORTH;
             }
             else
             {
@@ -198,12 +196,12 @@ class SizeWnd extends JWindow
         {
             if ( (point.x >= rc.x) && (point.x < rc.x + 7))
             {
-                m_iMove = 4;
+                m_iMove = WESTNORTH;
             }
             else if ( (point.x <= rc.x + rc.width) &&
                      (point.x > rc.x + rc.width - 7))
             {
-                m_iMove = 6;
+                m_iMove = EASTNORTH;
             }
             else
             {
@@ -215,12 +213,12 @@ class SizeWnd extends JWindow
         {
             if ( (point.x >= rc.x) && (point.x < rc.x + 7))
             {
-                m_iMove = 5;
+                m_iMove = WESTSOUTH;
             }
             else if ( (point.x <= rc.x + rc.width) &&
                      (point.x > rc.x + rc.width - 7))
             {
-                m_iMove = 7;
+                m_iMove = EASTSOUTH;
             }
             else
             {
