@@ -235,19 +235,6 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void DrawFocusRect(boolean bRemoveRect) {
-		SIZE size = new SIZE();
-		size.cx = 3;
-		size.cy = 3;
-		int nBorderSize = 1;
-		if (this.m_btTmpDockStyle <= 3){
-			size.cx = 1;
-			size.cy = 1;
-		}
-
-		if (bRemoveRect){
-			size.cy = 0;
-			size.cx = 0;
-		}
 		int fw = CBaseFrame.GetRectWidth(m_rcLastTrack);
 		int fh = CBaseFrame.GetRectHeight(m_rcLastTrack);
 		m_hWndForDC.fillRect(m_rcLastTrack.left,m_rcLastTrack.top,fw,fh);
@@ -311,13 +298,13 @@ public class DockFloatWindow extends JPanel {
 					m_pCurDockFrame.PermRemove(this);
 				m_pPreDockFrame = pParentFrame;
 				m_btPreDockStyle = btParentStyle;
-				m_btPreSecIndex = (byte)btCurSecIndex;
+				m_btPreSecIndex = btCurSecIndex;
 				m_pPreBlock = pCurBlock;
 			}
 
 			//change style
 			m_btCurDockStyle = m_btTmpDockStyle;
-			m_btCurSecIndex = (byte)m_btTmpSecIndex;
+			m_btCurSecIndex = m_btTmpSecIndex;
 
 			if (m_pTmpBlock != null) {
 				CDockBlock pSib;
@@ -850,9 +837,9 @@ public class DockFloatWindow extends JPanel {
 		int sizeMinX = 100;
 		if(sizeX < sizeMinX)
 			sizeX = sizeMinX;
-		sizeMinX = 100;
-		if (sizeY < sizeMinX)
-			sizeY = sizeMinX;
+		int sizeMinY = 100;
+		if (sizeY < sizeMinY)
+			sizeY = sizeMinY;
 		size.cx = sizeX;
 		size.cy = sizeY;
 	}
@@ -876,20 +863,19 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void initDockSize(){
-		RECT rc = new RECT();
 		Dimension sz=getSize();
 		this.m_sizeNewDock.cx=sz.width;
 		this.m_sizeNewDock.cy=sz.height;
 		if ((m_sizePreFloating.cx < 0)||(m_sizePreFloating.cy < 0)) {
-			Point ptFrane = getLocation();
+			Point ptFrame = getLocation();
 			m_sizePreFloating.cx = sz.width;
 			m_sizePreFloating.cy = sz.height;
-			if (ptFrane.x < 0)
-				ptFrane.x = 0;
-			if (ptFrane.y < 0)
-				ptFrane.y = 0;
-			m_ptPreFloating.x = ptFrane.x;
-			m_ptPreFloating.y = ptFrane.y;
+			if (ptFrame.x < 0)
+				ptFrame.x = 0;
+			if (ptFrame.y < 0)
+				ptFrame.y = 0;
+			m_ptPreFloating.x = ptFrame.x;
+			m_ptPreFloating.y = ptFrame.y;
 		}
 	}
 	
@@ -931,9 +917,8 @@ public class DockFloatWindow extends JPanel {
 		CBaseFrame.SetRectEmpty(m_rcCurrentTrack);
 		CBaseFrame.SetRectEmpty(m_rcLastTrack);
 		
-		SIZE sizeTmp = m_sizeLast;
 		m_sizeLast.cy = 0;
-		sizeTmp.cx = 0;
+		m_sizeLast.cx = 0;
 
 		m_btCurDockStyle = 0;
 		m_btPreDockStyle= 0;
@@ -985,10 +970,10 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void onMouseDragged(Point point) {
-		Point ppp=getLocationOnScreen();
-		ppp.x += point.x;
-		ppp.y += point.y;
-		Move(ppp);
+		Point pt=getLocationOnScreen();
+		pt.x += point.x;
+		pt.y += point.y;
+		Move(pt);
 	}
 	
 	protected void onMousePressed(Point point) {
