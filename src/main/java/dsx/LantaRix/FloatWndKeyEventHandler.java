@@ -7,15 +7,15 @@ import java.awt.event.KeyEvent;
  */
 class FloatWndKeyEventHandler extends KeyEventHandler
 {
-	protected DragLabel m_bDragLabel;
+	protected DragLabel m_DragLabel;
 	public FloatWndKeyEventHandler(DragLabel label)
 	{
-		m_bDragLabel = label;
+		m_DragLabel = label;
 	}
 	
 	public void onKeyPressed(KeyEvent event)
 	{
-		m_bDragLabel.onKeyPressed(event);		
+		m_DragLabel.onKeyPressed(event);		
 	}
 	
 	/**
@@ -23,7 +23,7 @@ class FloatWndKeyEventHandler extends KeyEventHandler
 	 */
 	public void cancelDrag()
 	{
-		m_bDragLabel.cancelDrag();		
+		m_DragLabel.cancelDrag();		
 	}
 
 	
