@@ -26,8 +26,6 @@ class DragLabel extends JComponent
 	 */
 	DragLabel()
 	{
-		String title = "Demo";
-
 		Font font = getFont();
 		if(font == null)
 		{
@@ -44,18 +42,18 @@ class DragLabel extends JComponent
 
 		setSize(15,40);
 		
-		MouseMotionListener amousemotionlistener = new MouseMotionAdapter()
+		MouseMotionListener mouseMotionListener = new MouseMotionAdapter()
 		  {
-			  public void mouseDragged(MouseEvent mouseevent)
+			  public void mouseDragged(MouseEvent e)
 			  {
 				  if(m_bPressed)
-					  onMouseDragged(mouseevent.getPoint());
+					  onMouseDragged(e.getPoint());
 			  }
 		  };
 
-		addMouseMotionListener(amousemotionlistener);
+		addMouseMotionListener(mouseMotionListener);
 		
-		MouseListener amouselistener = new MouseAdapter()
+		MouseListener mouseListener = new MouseAdapter()
 		  {
 			  public void mouseClicked(MouseEvent e)
 			  {		
@@ -105,7 +103,7 @@ class DragLabel extends JComponent
 				  }			
 			  }
 
-			  public void mouseReleased(MouseEvent mouseevent)
+			  public void mouseReleased(MouseEvent e)
 			  {
 				  if(!isVisible())
 					  return;
@@ -113,14 +111,14 @@ class DragLabel extends JComponent
 				  if(!m_bPressed)
 					  return;
 
-				  if((mouseevent.getModifiers() & InputEvent.BUTTON1_MASK) != InputEvent.BUTTON1_MASK)
+				  if((e.getModifiers() & InputEvent.BUTTON1_MASK) != InputEvent.BUTTON1_MASK)
 				  {
 					  m_bPressed = false;
 					  floatWnd.CancelLoop();
 					  return;
 				  }
 
-				  Point point = mouseevent.getPoint();
+				  Point point = e.getPoint();
 				  Point point1 = getLocationOnScreen();
 				  point1.x += point.x;
 				  point1.y += point.y;
@@ -130,7 +128,7 @@ class DragLabel extends JComponent
 				  floatWnd.EndDrag(point1);			
 			  }
 		  };
-		addMouseListener(amouselistener);		
+		addMouseListener(mouseListener);		
 	}
 
 	/**
@@ -360,9 +358,9 @@ class DragLabel extends JComponent
 		return m_sTitle;
 	}
 
-	protected void onKeyPressed(KeyEvent keyevent)
+	protected void onKeyPressed(KeyEvent e)
 	{
-		if(m_bPressed && ((keyevent.getKeyCode() == 27 ) || (keyevent.getModifiers() == InputEvent.ALT_MASK)))
+		if(m_bPressed && ((e.getKeyCode() == KeyEvent.VK_ESCAPE) || (e.getModifiers() == InputEvent.ALT_MASK)))
 		{		
 			m_bPressed = false;
 			floatWnd.CancelLoop();
