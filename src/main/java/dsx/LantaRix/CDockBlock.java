@@ -41,7 +41,6 @@ class CDockBlock {
     sizedock = new SIZE();
 
     prc = new RECT();
-    String sztitle = "Demo";
   }
 
   /**
@@ -84,7 +83,7 @@ class CDockBlock {
               if (sizesource.cx >= rectchild.right - rectchild.left &&
                   dfb.m_bFloating == false &&
                   (rc.top != rectchild.top || rc.bottom != rectchild.bottom)) {
-                sizesource.cx = (rectchild.right - rectchild.left) / (int) 2;
+                sizesource.cx = (rectchild.right - rectchild.left) / 2;
                 if (CBaseFrame.GetRectWidth(rectchild) < iMinHeightWidth) {
                   balignresult = -1;
                 }
@@ -95,7 +94,7 @@ class CDockBlock {
               if (sizesource.cy >= rectchild.bottom - rectchild.top &&
                   dfb.m_bFloating == false &&
                   (rc.left != rectchild.left || rc.right != rectchild.right)) {
-                sizesource.cy = (rectchild.bottom - rectchild.top) / (int) 2;
+                sizesource.cy = (rectchild.bottom - rectchild.top) / 2;
                 if (CBaseFrame.GetRectHeight(rectchild) < iMinHeightWidth) {
                   balignresult = -1;
                 }
