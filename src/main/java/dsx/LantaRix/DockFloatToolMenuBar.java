@@ -139,8 +139,6 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 				pt = getLocation();
 				m_ptLeftTopPos.x = pt.x;
 				m_ptLeftTopPos.y = pt.y;
-
-				m_bConvert = false;				
 				return;
 			}
 
@@ -151,7 +149,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 			CBaseFrame		pcurDocksite = m_pCurDockFrame;
 			byte	btCurDockStyle = m_btCurDockStyle;
 
-			byte iCurSecIndex = (byte)m_btCurSecIndex;
+			byte iCurSecIndex = m_btCurSecIndex;
 			CDockBlock  pCurBlock = m_pCurBlock;
 
 			if (m_pCurDockFrame == m_pTmpDockFrame)
@@ -172,7 +170,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 
 				m_pPreDockFrame = pcurDocksite;
 				m_btPreDockStyle = btCurDockStyle;
-				m_btPreSecIndex = (byte)iCurSecIndex;
+				m_btPreSecIndex = iCurSecIndex;
 				m_pPreBlock = pCurBlock;
 			}
 
@@ -227,7 +225,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 
 		m_Section = section;
 		
-		return (DOCKSECTION)section;
+		return section;
 	}
 	
 	public void reposition()
