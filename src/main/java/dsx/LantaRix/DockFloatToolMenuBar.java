@@ -149,7 +149,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 			CBaseFrame		pcurDocksite = m_pCurDockFrame;
 			byte	btCurDockStyle = m_btCurDockStyle;
 
-			byte iCurSecIndex = m_btCurSecIndex;
+			byte btCurSecIndex = m_btCurSecIndex;
 			CDockBlock  pCurBlock = m_pCurBlock;
 
 			if (m_pCurDockFrame == m_pTmpDockFrame)
@@ -170,7 +170,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 
 				m_pPreDockFrame = pcurDocksite;
 				m_btPreDockStyle = btCurDockStyle;
-				m_btPreSecIndex = iCurSecIndex;
+				m_btPreSecIndex = btCurSecIndex;
 				m_pPreBlock = pCurBlock;
 			}
 
