@@ -172,16 +172,10 @@ class CBaseFrame {
 
 	protected static byte AlignRect(RECT rt, Point pt){
 		int TOLERANCE = 12;
-		int SLIDER_WND_HW=5;
 		int result = -1;
 
 		if (CBaseFrame.PtInRect(rt, pt))
 		{
-			if ((rt.right - rt.left) < 200)
-			{
-				SLIDER_WND_HW = 5;
-			}
-
 			if ((pt.x - rt.left) > 0 && (pt.x - rt.left) <= TOLERANCE)
 			{
 				// IDW_ALIGN_LEFT_INSIDE  = 1
@@ -1149,7 +1143,6 @@ class CBaseFrame {
 	protected void RemoveDockBar(DockFloatWindow pfloatdockbar,CBaseFrame prevFrame){
 		DOCKSTACK pStack;
 		DOCKSECTION pSec;
-		RECT rc = new RECT();
 		boolean	bRemoved;
 		int	iExtendHW;
 		int iFlag = 0;
@@ -1183,9 +1176,6 @@ class CBaseFrame {
 		
 		pfloatdockbar.m_pCurBlock.bempty = true;
 		// then reassign the whole block size
-		int Mark = 0;
-		CDockBlock pParam1 = pfloatdockbar.m_pCurBlock.pparent;
-		CDockBlock pParam2 = pfloatdockbar.m_pCurBlock;
 		bRemoved = pSec.AdjustBlock(this,pfloatdockbar.m_pCurBlock, rcRemoved);
 		if (bRemoved &&
 			(rcRemoved.left != rcRemoved.right || rcRemoved.top != rcRemoved.bottom))
@@ -1214,7 +1204,7 @@ class CBaseFrame {
 			AdjustLeftOver(iFlag);
 		}
 
-		if (CBaseFrame.this==prevFrame)
+		if (this==prevFrame)
 			PermRemove(pfloatdockbar);
 		else // it is caused by moving the DockFloatWindow into a new position
 			pfloatdockbar.removeFromDockSite();
@@ -1371,7 +1361,7 @@ class CBaseFrame {
 	   if (pBlock.pfchild == null && pBlock.pschild == null)	{
 		   // it is a floating dock window
 		   if (pBlock.pfloatdockbar!=null)	{
-			   if (pBlock.pfloatdockbar.m_pCurDockFrame == CBaseFrame.this)
+			   if (pBlock.pfloatdockbar.m_pCurDockFrame == this)
 					pBlock.pfloatdockbar.m_btCurSecIndex = (byte)iSecIndex;
 			   else
 					pBlock.pfloatdockbar.m_btPreSecIndex = (byte)iSecIndex;
@@ -1504,7 +1494,6 @@ class CBaseFrame {
 
 		GetContentRect(rect);
 			
-		RECT rcFrm = new RECT();
   		pStack = m_ppDockStacks[btStack];
 		iSecCount = pStack.m_DockSection.GetCount();
 		
