@@ -70,8 +70,7 @@ class MenuBarDOCKSECTION extends ToolBarDOCKSECTION
 
     protected void SaveExtraSecInfo(ObjectOutputStream ar) throws IOException
     {
-        Integer iValue = new Integer(2);
-        ar.writeObject(iValue);
+        ar.writeObject(new Integer(2));
     }
 
     protected void paintSectionBorder(Graphics g, Rectangle rc)

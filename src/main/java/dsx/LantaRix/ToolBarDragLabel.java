@@ -13,8 +13,7 @@ class ToolBarDragLabel extends DragLabel
             return super.getPreferredSize();
         }
 
-        int iBlock = -1;
-        iBlock = floatWnd.getDockSide();
+        int iBlock = floatWnd.getDockSide();
 
         if (!floatWnd.m_bFloating)
         {
