@@ -662,28 +662,28 @@ class CBaseFrame {
 		}
 	}
 	
-	CDockBlock FindBlock(String WndClassName, CDockBlock pfdb){
+	CDockBlock FindBlock(String szTitle, CDockBlock pfdb){
 		CDockBlock pTmpdb=null;
 		
 		if (pfdb.pfchild!=null)
-			pTmpdb= FindBlock(WndClassName, pfdb.pfchild);
+			pTmpdb= FindBlock(szTitle, pfdb.pfchild);
 		
 		if (pTmpdb!=null){
 			
 		}else
 		if (pfdb.pschild!=null){
-			pTmpdb= FindBlock(WndClassName, pfdb.pschild);
+			pTmpdb= FindBlock(szTitle, pfdb.pschild);
 			
 		}else
 		if (pfdb.sztitle!=null && 
-				(WndClassName.compareTo(pfdb.sztitle))==0){ 
+				(szTitle.compareTo(pfdb.sztitle))==0){ 
 			pTmpdb= pfdb;
 		}
 		
 		return pTmpdb;
 	}
 	
-	CDockBlock FindWindowPosition(int iPredictSecID, String WndClassName,
+	CDockBlock FindWindowPosition(int iPredictSecID, String szTitle,
 		int []pbtDockStyle, int []pbtSecIndex){
 		DOCKSTACK pStack;
 	    DOCKSECTION pSec;
@@ -697,7 +697,7 @@ class CBaseFrame {
 	        for (iSec = 0 ;iSec < iTotal ; iSec++)	{
 	            pSec = (DOCKSECTION)pStack.m_DockSection.m_ppPtr[iSec];
 				
-	            pdb = FindBlock(WndClassName, pSec.m_pDockState);
+	            pdb = FindBlock(szTitle, pSec.m_pDockState);
 	            if (pdb==null)
 	            	continue;
 	            else
@@ -775,7 +775,7 @@ class CBaseFrame {
 		return rt.right - rt.left;
 	}
 	
-	protected int GetSecIndex(int btDockStyle, DOCKSECTION WnS){
+	protected int GetSecIndex(int btDockStyle, DOCKSECTION pSection){
 		int i, iCount;
 		DOCKSECTION pSec;	
 
@@ -783,7 +783,7 @@ class CBaseFrame {
 
 		for (i = 0; i < iCount ; i++)	  {
 			pSec = (DOCKSECTION)m_ppDockStacks[btDockStyle].m_DockSection.m_ppPtr[i];
-			if (pSec == WnS)
+			if (pSec == pSection)
 				return i;
 		}
 		return -1;
@@ -1643,8 +1643,8 @@ class CBaseFrame {
 		m_ContentPane=((JFrame)m_Component).getContentPane();
 	}
 	
-	protected synchronized void setSyncVisible(DockFloatWindow pDockWindow,boolean d){
-		pDockWindow.setSyncVisible(d);
+	protected synchronized void setSyncVisible(DockFloatWindow pDockWindow,boolean bShow){
+		pDockWindow.setSyncVisible(bShow);
 	}
 	
 	protected synchronized void  syncDockControlBar(DockFloatWindow pfloatdockbar){

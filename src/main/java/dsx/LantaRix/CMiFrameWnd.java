@@ -38,9 +38,9 @@ class CMiFrameWnd
 
   protected boolean m_bLBDown = false;
 
-  protected int OnNcLButtonDown(int iHitTest, int idUnknow) {
+  protected int OnNcLButtonDown(int iHitTest, int iParam) {
     m_bLBDown = true;
-    return m_pFloatDockBar.DispatchNcLButtonDown(iHitTest, idUnknow);
+    return m_pFloatDockBar.DispatchNcLButtonDown(iHitTest, iParam);
   }
 
 }

@@ -564,7 +564,7 @@ class DOCKSECTION {
 	}
 
 	// Save sec informations.
-	protected int SaveStates(CBaseFrame pMainFrame, ObjectOutputStream ar, int m, int nCountStacks, int nCountSections)
+	protected int SaveStates(CBaseFrame pMainFrame, ObjectOutputStream ar, int m, int iLTStack, int iRBStack)
 			throws IOException {
 		int lt, rb;
 
@@ -578,11 +578,11 @@ class DOCKSECTION {
 
 			lt = -1;
 			if (m_pLTSection != null) {
-				lt = pMainFrame.GetSecIndex(nCountStacks, m_pLTSection);
+				lt = pMainFrame.GetSecIndex(iLTStack, m_pLTSection);
 			}
 			rb = -1;
 			if (m_pRBSection != null) {
-				rb = pMainFrame.GetSecIndex(nCountSections, m_pRBSection);
+				rb = pMainFrame.GetSecIndex(iRBStack, m_pRBSection);
 			}
 
 			ar.writeObject (new Integer(lt));

@@ -151,7 +151,7 @@ public class DockFloatWindow extends JPanel {
 	
     private boolean m_bSizeSet;
 	
-    private Vector m_Vector;
+    private Vector m_Listeners;
 	
 	private RECT m_rcold;
 	
@@ -749,7 +749,7 @@ public class DockFloatWindow extends JPanel {
 	
 	public void addDockFloatListener(DockFloatListener listener) {
 		if (listener != null)
-			m_Vector.addElement(listener);
+			m_Listeners.addElement(listener);
 	}
 	
 	protected void addDragLabel(){
@@ -805,17 +805,17 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void fireDockStyleChanged(final int style) {
-		int n=m_Vector.size();
+		int n=m_Listeners.size();
 		for(int i=0;i<n;i++) {
-			DockFloatListener dockFloatListener=(DockFloatListener)m_Vector.elementAt(i);
+			DockFloatListener dockFloatListener=(DockFloatListener)m_Listeners.elementAt(i);
 			dockFloatListener.dockStyleChanged(style);
 		}
 	}
 	
 	private void fireHideOrShow(boolean show) {
-		int n=m_Vector.size();
+		int n=m_Listeners.size();
 		for(int i=0;i<n;i++) {
-			DockFloatListener dockFloatListener=(DockFloatListener)m_Vector.elementAt(i);
+			DockFloatListener dockFloatListener=(DockFloatListener)m_Listeners.elementAt(i);
 			if (show)
 				dockFloatListener.shown();
 			else
@@ -880,7 +880,7 @@ public class DockFloatWindow extends JPanel {
 	}
 	
 	protected void initEnv(DockFloatFrame owner,String title){
-		m_Vector = new Vector();
+		m_Listeners = new Vector();
 		m_iSides = 0x00FF | 0xFF00;//默认四边都可停靠
 		m_bSizeSet = false;
 		m_pDockSite = owner.baseFrame;
@@ -1001,11 +1001,11 @@ public class DockFloatWindow extends JPanel {
 	
 	public void removeDockFloatListener(DockFloatListener listener) {
 		if (listener != null) {
-			int n=m_Vector.size();
+			int n=m_Listeners.size();
 			for(int i=0;i<n;i++) {
-				DockFloatListener dockFloatListener=(DockFloatListener)m_Vector.elementAt(i);
+				DockFloatListener dockFloatListener=(DockFloatListener)m_Listeners.elementAt(i);
 				if (dockFloatListener==listener) {
-					m_Vector.removeElementAt(i);
+					m_Listeners.removeElementAt(i);
 					break;
 				}
 			}
